@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's SynchedEntityData: an entity's synced values by key.
+package net.minecraft.network.syncher;
+
+import java.util.*;
+
+public class SynchedEntityData {
+    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key)) {
+            throw new IllegalArgumentException("Unknown synced data key");
+        }
+        return (T) values.get(key);
+    }
+
+    public <T> void set(EntityDataAccessor<T> key, T value) {
+        values.put(key, value);
+    }
+}

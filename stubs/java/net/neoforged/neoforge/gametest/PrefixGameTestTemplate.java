@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's PrefixGameTestTemplate. Templates need no structure file here.
+package net.neoforged.neoforge.gametest;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.METHOD})
+public @interface PrefixGameTestTemplate {
+    boolean value() default true;
+}
