@@ -6,6 +6,8 @@ import java.util.*;
 import java.util.function.BiConsumer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
@@ -13,7 +15,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
 
 public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack(null);
+    private static final Item AIR = BuiltInRegistries.ITEM.register(ResourceLocation.parse("air"),
+            new Item(new Item.Properties())).value();
+    public static final ItemStack EMPTY = new ItemStack(AIR);
     private final Item item;
     private final Map<DataComponentType<?>, Object> patch = new HashMap<>();
 
@@ -26,12 +30,12 @@ public final class ItemStack {
     }
 
     public boolean isEmpty() {
-        return item == null;
+        return item == AIR;
     }
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) {
-        return (T) (patch.containsKey(type) ? patch.get(type) : isEmpty() ? null : item.components().get(type));
+        return (T) (patch.containsKey(type) ? patch.get(type) : item.components().get(type));
     }
 
     public <T> T getOrDefault(DataComponentType<T> type, T fallback) {

@@ -8,6 +8,8 @@ import com.benji.netherman.common.entity.BelieverEntity;
 import io.github.manasmods.tensura.effect.template.TensuraMobEffect;
 import io.github.manasmods.tensura.registry.effect.TensuraMobEffects;
 import io.github.manasmods.tensura.registry.skill.ExtraSkills;
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.common.NeoForge;
@@ -15,7 +17,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import org.junit.jupiter.api.Test;
 
 class PrayerEndingTest extends CultTest {
-    static final net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> REGENERATION =
+    static final Holder<MobEffect> REGENERATION =
             TensuraMobEffects.getReference(TensuraMobEffects.INSTANT_REGENERATION);
 
     /** Azazel's regeneration after 80 ticks beside a believer; the setup runs after one tick. */
