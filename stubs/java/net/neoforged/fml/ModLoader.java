@@ -38,7 +38,7 @@ public final class ModLoader {
         EntityType.PLAYER.getAttributes();
         Set<String> declared = new HashSet<>();
         for (Path toml : resources(MODS_TOML)) {
-            List<Config> entries = new TomlParser().parse(Files.newBufferedReader(toml)).getOrElse("mods", List.of());
+            List<Config> entries = new TomlParser().parse(toml.toUri().toURL()).getOrElse("mods", List.of());
             entries.forEach(entry -> declared.add(entry.get("modId")));
         }
         List<Class<?>> classes = annotated(Mod.class);

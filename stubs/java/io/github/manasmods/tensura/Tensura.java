@@ -9,7 +9,6 @@ import io.github.manasmods.tensura.data.existence.EntityExistenceData;
 import io.github.manasmods.tensura.registry.attribute.TensuraAttributes;
 import io.github.manasmods.tensura.registry.data.TensuraCustomData;
 import io.github.manasmods.tensura.registry.effect.TensuraMobEffects;
-import io.github.manasmods.tensura.registry.item.misc.TensuraDataComponents;
 import io.github.manasmods.tensura.registry.skill.*;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.*;
@@ -54,7 +53,7 @@ public final class Tensura {
         BuiltInRegistries.DAMAGE_TYPE.register(ResourceLocation.fromNamespaceAndPath("tensura", "magic"), new DamageType("magic"));
         // The registries that load on first use are filled now, as the real mod registers them.
         java.util.List.of(UniqueSkills.GREED, ExtraSkills.INFINITE_REGENERATION, TensuraMobEffects.CURSE,
-                TensuraDataComponents.MAX_EP, TensuraAttributes.ALL);
+                TensuraAttributes.ALL);
         bus.addListener(Tensura::attributes);
         bus.addListener(Tensura::dataPackRegistries);
     }

@@ -4,7 +4,6 @@ package net.minecraft.core.registries;
 
 import java.util.*;
 import net.minecraft.core.Registry;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.resources.*;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffect;
@@ -18,7 +17,6 @@ public final class BuiltInRegistries {
     public static final Registry<EntityType<?>> ENTITY_TYPE = registry(Registries.ENTITY_TYPE);
     public static final Registry<Item> ITEM = registry(Registries.ITEM);
     public static final Registry<MobEffect> MOB_EFFECT = registry(Registries.MOB_EFFECT);
-    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = registry(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<DamageType> DAMAGE_TYPE = registry(Registries.DAMAGE_TYPE);
 
     /** The registry under this key, made empty on first use. */

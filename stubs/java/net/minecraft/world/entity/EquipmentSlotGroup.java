@@ -2,17 +2,10 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
-    ANY(null), MAINHAND(EquipmentSlot.MAINHAND), OFFHAND(EquipmentSlot.OFFHAND), FEET(EquipmentSlot.FEET),
-    LEGS(EquipmentSlot.LEGS), CHEST(EquipmentSlot.CHEST), HEAD(EquipmentSlot.HEAD);
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD;
 
-    private final EquipmentSlot slot;
-
-    EquipmentSlotGroup(EquipmentSlot slot) {
-        this.slot = slot;
-    }
-
-    public boolean test(EquipmentSlot other) {
-        return slot == null || slot == other;
+    public boolean test(EquipmentSlot slot) {
+        return name().equals(slot.name());
     }
 
     public static EquipmentSlotGroup bySlot(EquipmentSlot slot) {

@@ -137,7 +137,7 @@ public abstract class LivingEntity extends Entity {
                 getAttribute(attribute).addOrReplaceModifier(modifier);
             }
         });
-        NeoForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
+        NeoForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, stack));
     }
 
     @Override

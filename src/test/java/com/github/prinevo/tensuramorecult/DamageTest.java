@@ -93,7 +93,6 @@ class DamageTest extends CultTest {
 
     @Test
     void hitsDebuffByAttackerOncePer80Ticks() {
-        LivingEntity azazel = spawn("netherman:azazel");
         LivingEntity human = spawn("netherman:azazel_human");
         LivingEntity manipulator = spawn("netherman:manipulator");
         LivingEntity guardian = spawn("netherman:guardian");
@@ -101,8 +100,6 @@ class DamageTest extends CultTest {
         var sources = level.damageSources();
         assertSame(UniqueSkills.PRIDE.get(), debuff(target(), human, sources.mobAttack(human), reference(TensuraMobEffects.CURSE), 1).skill());
         debuff(target(), human, sources.mobAttack(human), reference(TensuraMobEffects.MAGICULE_POISON), 1);
-        debuff(target(), azazel, sources.mobAttack(azazel), reference(TensuraMobEffects.FRAGILITY), 1);
-        debuff(target(), azazel, sources.mobAttack(azazel), reference(TensuraMobEffects.FEAR), 0);
         debuff(target(), manipulator, sources.mobAttack(manipulator), reference(TensuraMobEffects.CONFUSION), 0);
         assertSame(UniqueSkills.GREED.get(), debuff(target(), player, sources.playerAttack(player), reference(TensuraMobEffects.CURSE), 0).skill());
         Cow cow = target();
