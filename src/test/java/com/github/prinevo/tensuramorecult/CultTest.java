@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -31,6 +32,12 @@ abstract class CultTest {
         E entity = (E) BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id)).create(level);
         level.addFreshEntity(entity);
         return entity;
+    }
+
+    static ServerPlayer player() {
+        ServerPlayer player = new ServerPlayer(level);
+        level.addFreshEntity(player);
+        return player;
     }
 
     static void tick(int ticks) {

@@ -39,8 +39,7 @@ class DamageTest extends CultTest {
     }
 
     static ServerPlayer player(boolean armed) {
-        ServerPlayer player = new ServerPlayer(level);
-        level.addFreshEntity(player);
+        ServerPlayer player = player();
         player.setItemSlot(EquipmentSlot.MAINHAND, armed ? new ItemStack(ModItems.AZAZEL_SPEAR.get()) : ItemStack.EMPTY);
         return player;
     }

@@ -63,8 +63,7 @@ class GearTest extends CultTest {
 
     @Test
     void gearIsSetUpByEachTrigger() {
-        ServerPlayer player = new ServerPlayer(level);
-        level.addFreshEntity(player);
+        ServerPlayer player = player();
         ItemStack helmet = stack("netherman:azazel_helmet");
         helmet.setDamageValue(100);
         player.getInventory().setItem(5, helmet);
@@ -101,8 +100,7 @@ class GearTest extends CultTest {
 
     @Test
     void trophySwapsKeepComponentsAndCustomData() {
-        ServerPlayer player = new ServerPlayer(level);
-        level.addFreshEntity(player);
+        ServerPlayer player = player();
         ItemStack trophy = stack("netherman:azazel_trophy");
         CompoundTag data = trophy.get(DataComponents.CUSTOM_DATA).copyTag();
         data.putString("owner", "Steve");
