@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's game-test server: boots Mixin, loads the mods, starts a server (its
 // configs and datapacks read from the working directory and the class path), then runs every
-// @GameTest of each @GameTestHolder class by ticking a level. Exits non-zero if any test fails.
+// @GameTest of each @GameTestHolder class by ticking a level; a test whose structure file
+// (data/NAMESPACE/structure/TEMPLATE.nbt) is missing fails. Exits non-zero if any test fails.
 package net.minecraft.gametest.framework;
 
 import com.google.gson.*;
@@ -19,7 +20,7 @@ import net.neoforged.fml.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.neoforge.common.ModConfigSpec;
-import net.neoforged.neoforge.gametest.GameTestHolder;
+import net.neoforged.neoforge.gametest.*;
 
 public final class GameTestServer {
     private static boolean dataPacksLoaded;
@@ -86,7 +87,12 @@ public final class GameTestServer {
                 if (test == null) {
                     continue;
                 }
-                String failure = runGameTest(level, method, test.timeoutTicks());
+                PrefixGameTestTemplate prefix = holder.getAnnotation(PrefixGameTestTemplate.class);
+                String structure = holder.getAnnotation(GameTestHolder.class).value() + "/structure/"
+                        + (prefix == null || prefix.value() ? holder.getSimpleName().toLowerCase(Locale.ROOT) + "." : "") + test.template();
+                String failure = GameTestServer.class.getClassLoader().getResource("data/" + structure + ".nbt") == null
+                        ? "Missing test structure: " + structure.replace("/structure/", ":")
+                        : runGameTest(level, method, test.timeoutTicks());
                 String name = (holder.getSimpleName() + "." + method.getName()).toLowerCase(Locale.ROOT);
                 System.out.println(failure == null ? "passed: " + name : "failed: " + name + ": " + failure);
                 passed += failure == null ? 1 : 0;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PrefixGameTestTemplate. Templates need no structure file here.
+// Stand-in for NeoForge's PrefixGameTestTemplate.
 package net.neoforged.neoforge.gametest;
 
 import java.lang.annotation.*;
