@@ -88,10 +88,10 @@ public final class GameTestServer {
                     continue;
                 }
                 PrefixGameTestTemplate prefix = holder.getAnnotation(PrefixGameTestTemplate.class);
-                String structure = holder.getAnnotation(GameTestHolder.class).value() + "/structure/"
-                        + (prefix == null || prefix.value() ? holder.getSimpleName().toLowerCase(Locale.ROOT) + "." : "") + test.template();
-                String failure = GameTestServer.class.getClassLoader().getResource("data/" + structure + ".nbt") == null
-                        ? "Missing test structure: " + structure.replace("/structure/", ":")
+                ResourceLocation template = ResourceLocation.fromNamespaceAndPath(holder.getAnnotation(GameTestHolder.class).value(),
+                        (prefix == null || prefix.value() ? holder.getSimpleName().toLowerCase(Locale.ROOT) + "." : "") + test.template());
+                String failure = ModLoader.resources("data/" + template.getNamespace() + "/structure/" + template.getPath() + ".nbt").isEmpty()
+                        ? "Missing test structure: " + template
                         : runGameTest(level, method, test.timeoutTicks());
                 String name = (holder.getSimpleName() + "." + method.getName()).toLowerCase(Locale.ROOT);
                 System.out.println(failure == null ? "passed: " + name : "failed: " + name + ": " + failure);
