@@ -187,7 +187,7 @@ public final class CultGameTests {
             close(helper, azazel.getHealth(), 2500D);
             CompoundTag tag = new CompoundTag();
             azazel.save(tag);
-            var restored = ((EntityType<AzazelEntity>) ModEntities.AZAZEL.get()).create(helper.getLevel());
+            var restored = ModEntities.AZAZEL.get().create(helper.getLevel());
             check(helper, restored != null);
             restored.load(tag);
             // Gives the copy its own UUID so it differs from the live azazel.

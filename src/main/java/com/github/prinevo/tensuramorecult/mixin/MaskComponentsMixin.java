@@ -30,18 +30,14 @@ public abstract class MaskComponentsMixin {
         // Read before the original setItemSlot runs, while the slot still holds the old item.
         ItemStack previous = player.getItemBySlot(slot);
         // An item with no custom data contributes an empty tag, so the merge still works.
-        CompoundTag data = ((net.minecraft.world.item.component.CustomData) previous
-                .getOrDefault(DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.EMPTY))
-                .copyTag();
+        CompoundTag data = previous.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         // The replacement's own keys are merged last, so they win any clash with the old item's
         // values.
-        data.merge(((net.minecraft.world.item.component.CustomData) replacement
-                .getOrDefault(DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.EMPTY))
-                .copyTag());
+        data.merge(replacement.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag());
         // This may copy the old item's custom data over the replacement's, so the merged tag must
         // be set afterwards.
         replacement.applyComponents(previous.getComponentsPatch());
-        replacement.set(DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(data));
+        replacement.set(DataComponents.CUSTOM_DATA, CustomData.of(data));
         // The original call is still made, so the swap itself always happens.
         player.setItemSlot(slot, replacement);
     }
