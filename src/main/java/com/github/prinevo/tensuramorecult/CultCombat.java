@@ -7,6 +7,7 @@ import com.github.prinevo.tensuramorecult.mixin.BelieverAccessor;
 
 import dev.architectury.registry.registries.RegistrySupplier;
 
+import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.manascore.skill.impl.SkillStorage;
 import io.github.manasmods.tensura.ability.SkillHelper;
@@ -28,7 +29,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -61,11 +64,11 @@ public final class CultCombat {
      * without cleanup.
      */
     private static final Set<LivingEntity> PENDING =
-            Collections.newSetFromMap(new java.util.WeakHashMap<>());
+            Collections.newSetFromMap(new WeakHashMap<>());
     /**
      * Per-target game time before which no new debuff is applied. It is weakly keyed like PENDING.
      */
-    private static final Map<LivingEntity, Long> NEXT_DEBUFF = new java.util.WeakHashMap<>();
+    private static final Map<LivingEntity, Long> NEXT_DEBUFF = new WeakHashMap<>();
 
     private CultCombat() {
     }
@@ -147,7 +150,7 @@ public final class CultCombat {
      * Boss stats are multiples of this default base value from the tensura:hinata_sakaguchi entity
      * type.
      */
-    private static double hinata(net.minecraft.core.Holder<Attribute> attribute) {
+    private static double hinata(Holder<Attribute> attribute) {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(
                 ResourceLocation.parse("tensura:hinata_sakaguchi"));
         return DefaultAttributes.getSupplier((EntityType<? extends LivingEntity>) type)
@@ -161,7 +164,7 @@ public final class CultCombat {
      * left untouched.
      */
     private static void stat(
-            LivingEntity entity, net.minecraft.core.Holder<Attribute> attribute, double desired, String key) {
+            LivingEntity entity, Holder<Attribute> attribute, double desired, String key) {
         var instance = entity.getAttribute(attribute);
         if (instance == null) {
             return;
@@ -225,7 +228,7 @@ public final class CultCombat {
      * first so re-application does not compound.
      */
     private static void multiply(
-            LivingEntity entity, net.minecraft.core.Holder<Attribute> attribute, double scale,
+            LivingEntity entity, Holder<Attribute> attribute, double scale,
             String key) {
         var instance = entity.getAttribute(attribute);
         if (instance == null) {
@@ -375,9 +378,8 @@ public final class CultCombat {
      */
     private static void configureBossSkill(
             LivingEntity entity, boolean enabled, String configuredId,
-            io.github.manasmods.manascore.skill.api.ManasSkill fallback, boolean activeSlot) {
-        io.github.manasmods.manascore.skill.api.ManasSkill skill =
-                resolveSkill(configuredId, fallback);
+            ManasSkill fallback, boolean activeSlot) {
+        ManasSkill skill = resolveSkill(configuredId, fallback);
         if (skill == null) {
             return;
         }
@@ -410,8 +412,8 @@ public final class CultCombat {
      * Returns the fallback when the id cannot be parsed or is not registered. For resistances the
      * fallback is null.
      */
-    private static io.github.manasmods.manascore.skill.api.ManasSkill resolveSkill(
-            String configuredId, io.github.manasmods.manascore.skill.api.ManasSkill fallback) {
+    private static ManasSkill resolveSkill(
+            String configuredId, ManasSkill fallback) {
         ResourceLocation id = ResourceLocation.tryParse(configuredId.trim());
         if (id == null) {
             return fallback;
@@ -425,7 +427,7 @@ public final class CultCombat {
      * slot is full, nothing changes.
      */
     private static void slot(
-            LivingEntity entity, io.github.manasmods.manascore.skill.api.ManasSkill skill) {
+            LivingEntity entity, ManasSkill skill) {
         IAbility ability = TensuraStorages.getAbilityFrom(entity);
         if (ability.isAbilityInActivePreset(skill)) {
             return;
