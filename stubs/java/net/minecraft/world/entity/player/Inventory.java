@@ -5,7 +5,7 @@ import java.util.*;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    private final List<ItemStack> items = new java.util.ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
 
     public int getContainerSize() {
         return items.size();
